@@ -1,0 +1,22 @@
+package com.garridex.analytics;
+
+import android.app.Application;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
+import java.util.HashMap;
+
+public class Analytics extends Application
+{
+    public enum TrackerName {
+        APP_TRACKER
+    }
+
+    private final HashMap<TrackerName, Tracker> mTrackers = new HashMap<>();
+
+    public synchronized Tracker getTracker(TrackerName trackerId) {
+        if (!mTrackers.containsKey(trackerId)) mTrackers.put(trackerId, GoogleAnalytics.getInstance(this).newTracker(trackerId.name()));
+        return mTrackers.get(trackerId);
+    }
+}
