@@ -34,6 +34,7 @@ public class UnityPlayerActivityTest
         UnityPlayerActivity.started = false;
         Constants.config_url = "http://127.0.0.1:1/";
         Constants.pregame_interstitial_show = 0;
+        ExitAd.ready = false;
         activity = controller.setup().get();
     }
 
