@@ -32,7 +32,7 @@ public class Server extends AsyncTask<String, Void, JSONObject>
 
     // Sets each setting into its Constants field, where it is given and right, and hands them on.
     @Override protected void onPostExecute(JSONObject settings) {
-        for (Field field : Constants.class.getFields()) {
+        if (settings != null) for (Field field : Constants.class.getFields()) {
             try {
                 String name = field.getName();
                 field.set(null, field.getType() == int.class ? settings.getInt(name) : settings.getString(name));
