@@ -170,8 +170,7 @@ public class UnityPlayerActivity extends Activity
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Server start = new Server(context, activity, "top", "right");
-                    start.execute("");
+                    new Server(context, activity, "top", "right").execute("");
                     AppRater.app_launched(context);
 
 
