@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.text.format.DateUtils;
 
 public class AppRater
 {
@@ -15,13 +16,13 @@ public class AppRater
     // Counts launches; once enough launches and days have passed, asks for a rating until the
     // player rates the game or says no.
     public static void app_launched(final Context context) {
-        final SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        final SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) return;
 
         long launch_count = prefs.getLong("launch_count", 0) + 1;
         long date_firstlaunch = prefs.getLong("date_firstlaunch", System.currentTimeMillis());
         prefs.edit().putLong("launch_count", launch_count).putLong("date_firstlaunch", date_firstlaunch).apply();
-        if (launch_count < LAUNCHES_UNTIL_PROMPT || System.currentTimeMillis() < date_firstlaunch + DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000L) return;
+        if (launch_count < LAUNCHES_UNTIL_PROMPT || System.currentTimeMillis() < date_firstlaunch + DAYS_UNTIL_PROMPT * DateUtils.DAY_IN_MILLIS) return;
 
         // Rate and No, thanks both stop the asking; Later only closes the dialog.
         DialogInterface.OnClickListener stop = new DialogInterface.OnClickListener() {
