@@ -115,7 +115,7 @@ public class UnityPlayerActivityTest
 
     @Test public void rateDialogComesWhenDueAndItsButtonsAct() throws Exception
     {
-        SharedPreferences prefs = activity.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         for (int i = 0; i < 5; i++) assertNull(launchGame());
         prefs.edit().putLong("date_firstlaunch", 0).apply();
         assertNotNull(launchGame());
